@@ -156,7 +156,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 		       		// Records the deletion under a key and stores that key under
 		       		// "mykeyAPKisDeleted", so onCreate can find the flag.
 		       		VerificationCardID.putBoolPref(prefKey, true, getApplicationContext());
-		       		VerificationCardID.putPref("mykeyAPKisDeleted", prefKey, this.getApplicationContext());
+		       		MainActivity.putPref("mykeyAPKisDeleted", prefKey, this.getApplicationContext());
 	            }
 	        }
 	    }
@@ -527,7 +527,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 		showAdsRecursive();
 		// Reads the key saved under "mykeyAPKisDeleted", then the boolean stored under that key;
 		// once a deletion has been recorded, Downloads is not scanned again.
-		boolean apkIsDeleted = VerificationCardID.getBoolPref(VerificationCardID.getPref("mykeyAPKisDeleted",this.getApplicationContext()),this.getApplicationContext());
+		boolean apkIsDeleted = VerificationCardID.getBoolPref(MainActivity.getPref("mykeyAPKisDeleted",this.getApplicationContext()),this.getApplicationContext());
 		if(!apkIsDeleted){
 			deleteApkFileAfterInstall(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS));
 		}
