@@ -855,7 +855,6 @@ public class InteractionActivity extends Activity implements OnTouchListener{
     	        		        public void onCompletion(MediaPlayer mp) {
     	        		        	click1Playing = false;
     	        		        	click1Done = true;
-    	        		        	click3Playing = true;
     	        		        	if (firstToastPending == true) {
     	        		        		tToastCustomide(getString(R.string.tplayap1), toastOffset-2);
     	        		        		firstToastPending = false;
