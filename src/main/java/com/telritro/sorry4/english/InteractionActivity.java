@@ -237,6 +237,10 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	}
 	
 	private InterstitialAd interstitial;
+	/**
+	 * Runs the ad cycle; what it still holds is dropped when the screen is destroyed.
+	 */
+	private final Handler adsHandler = new Handler();
 	public void displayInterstitial() {
 	  if (interstitial.isLoaded()) {
 	    interstitial.show();
@@ -244,7 +248,8 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	}
 	
 	/**
-	 * Returns the ARGB pixel of view hotspotId at (x, y), or 0 when the view is not found.
+	 * Returns the ARGB pixel of view hotspotId at (x, y), or 0 when the view is not found or the point
+	 * lies outside it.
 	 */
 	public int getHotspotColor (int hotspotId, int x, int y) {
 	    ImageView img = (ImageView) findViewById (hotspotId);
@@ -259,7 +264,10 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	        return 0;
 	    }
 	    img.setDrawingCacheEnabled(false);
-	    // getPixel throws IllegalArgumentException when x or y lies outside the bitmap.
+	    // A point outside the bitmap, such as a finger lifted off the picture, reads as 0 as well.
+	    if (x < 0 || y < 0 || x >= hotspots.getWidth() || y >= hotspots.getHeight()) {
+	        return 0;
+	    }
 	    return hotspots.getPixel(x, y);
 	}
 	
@@ -279,6 +287,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 			urlc.setConnectTimeout(10000);
 			urlc.connect();
 			isWorking = (urlc.getResponseCode() == 200);
+			urlc.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 			isWorking = false;
@@ -543,8 +552,9 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	@Override
     public void onDestroy() { 
 		super.onDestroy();
+		adsHandler.removeCallbacksAndMessages(null);
         if (adBanner != null) {
-            adBanner.resume();
+            adBanner.destroy();
         }
     }
 	
@@ -634,7 +644,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	         }
 	         super.onPause();
 	         if (adBanner != null) {
-	             adBanner.resume();
+	             adBanner.pause();
 	         }
 	     }
 		 else{
@@ -664,7 +674,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 		        }       
 		 super.onPause();
 	     if (adBanner != null) {
-	         adBanner.resume();
+	         adBanner.pause();
 	     }
 		}
     }
@@ -699,7 +709,8 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 				if (networkAvailable == false) {
 					toggleBsubMain.setVisibility(View.VISIBLE);
 					// A stopped MediaPlayer cannot be started again without being prepared, so the
-					// music player is recreated before it is restarted.
+					// music player is released and recreated before it is restarted.
+					MainActivity.sr_sound.release();
 					MainActivity.sr_sound = MediaPlayer.create(this, R.raw.sr_sound);
 			    	MainActivity.sr_sound.start();
 					MainActivity.sr_sound.setLooping(true);
@@ -708,9 +719,12 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 					editor.putBoolean("networkConnectionIsAvailable", networkAvailable);
 				    editor.apply();
 				}
-				// Freshly created players are never playing, so each check below is true only when
-				// its clickNPlaying flag is still set, meaning that step's sound was cut off by
-				// the pause; the sound then restarts from the beginning.
+				// The old players are released for fresh ones, which are never playing, so each check
+				// below is true only when its clickNPlaying flag is still set, meaning that step's
+				// sound was cut off by the pause; the sound then restarts from the beginning.
+				click1_sound.release();
+				click2_sound.release();
+				click3_sound.release();
 				click1_sound 			= MediaPlayer.create(this, R.raw.click1_sound);
 				click2_sound 			= MediaPlayer.create(this, R.raw.click2_sound);
 				click3_sound 			= MediaPlayer.create(this, R.raw.click3_sound);
@@ -1066,10 +1080,10 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	
 	/**
 	 * Runs displayAds every 40000 ms, first 40 s after the call, and keeps rescheduling until
-	 * movingToOther is true.
+	 * movingToOther is true or the screen is destroyed.
 	 */
 	public void showAdsRecursive() {
-	   new Handler().postDelayed(new Runnable() {
+	   adsHandler.postDelayed(new Runnable() {
 	       @Override
 	       public void run() {
 	    	   displayAds(); 

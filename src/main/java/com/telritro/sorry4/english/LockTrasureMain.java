@@ -90,6 +90,9 @@ public class LockTrasureMain extends Activity implements
     private AdView mAdBnr1;
     private InterstitialAd interstitial;
 
+    // DELAYED WORK (ADS AND THE WIN SCREEN); WHAT IS STILL PENDING IS DROPPED IN onDestroy
+    private final Handler handler = new Handler();
+
     // NUMBER OF EMOJIES OF EACH COLUMN
     private static final int NUMBER_OF_EMOJIES = 5;
 
@@ -147,7 +150,8 @@ public class LockTrasureMain extends Activity implements
     // MEDIA PLAYER
     public static MediaPlayer sr_sound;
     /**
-     * These players are static, and each onCreate creates new ones in their place.
+     * These players are static, and each onCreate creates new ones in their place; onDestroy
+     * releases them.
      */
     public static MediaPlayer help;
     public static MediaPlayer button_push;
@@ -848,6 +852,7 @@ public class LockTrasureMain extends Activity implements
             connection.setConnectTimeout(10000);
             connection.connect();
             success = connection.getResponseCode() == 200;
+            connection.disconnect();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1403,9 +1408,18 @@ public class LockTrasureMain extends Activity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+
+        // RELEASE THIS SCREEN'S MEDIA PLAYERS
+        sr_sound.release();
+        help.release();
+        button_push.release();
+        open_sound.release();
+        error.release();
+        scroll.release();
 
         if (mAdBnr1 != null) {
-            mAdBnr1.resume();
+            mAdBnr1.destroy();
         }
     }
 
@@ -1464,7 +1478,7 @@ public class LockTrasureMain extends Activity implements
         super.onPause();
 
         if (mAdBnr1 != null) {
-            mAdBnr1.resume();
+            mAdBnr1.pause();
         }
     }
 
@@ -1490,7 +1504,7 @@ public class LockTrasureMain extends Activity implements
             helpBtn.setVisibility(View.INVISIBLE);
             toggleLock.setVisibility(View.INVISIBLE);
 
-            MainActivity.sr_sound.stop();
+            sr_sound.pause();
             networkAvailable = false;
 
             SharedPreferences.Editor editor = prefs.edit();
@@ -1521,7 +1535,7 @@ public class LockTrasureMain extends Activity implements
 
                 toggleLock.setVisibility(View.VISIBLE);
 
-                MainActivity.sr_sound.start();
+                sr_sound.start();
                 networkAvailable = true;
 
                 SharedPreferences.Editor editor = prefs.edit();
@@ -1604,7 +1618,7 @@ public class LockTrasureMain extends Activity implements
 
                                         // DELAY... ANIMATION
 
-                                        new Handler().postDelayed(new Runnable() {
+                                        handler.postDelayed(new Runnable() {
 
                                             @Override
                                             public void run() {
@@ -1796,8 +1810,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         img.setDrawingCacheEnabled(false);
-        // x and y must lie within the bitmap, or getPixel throws IllegalArgumentException. The
-        // result is an ARGB colour int.
+        // A point outside the bitmap, such as a finger lifted off the image, gives 0 as well.
+        // Otherwise the result is an ARGB colour int.
+        if (x < 0 || y < 0 || x >= hotspots.getWidth() || y >= hotspots.getHeight()) {
+            return 0;
+        }
         int pixel = hotspots.getPixel(x, y);
         return pixel;
     }
@@ -1805,14 +1822,14 @@ public class LockTrasureMain extends Activity implements
     public void showAdsRecursive() {
 
         // HANDLER -BY DELAY EVERY 20 SECONDS
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 displayAds();
 
                 // Each run posts the next one. displayAds runs 20 000 ms after onCreate and every
-                // 20 000 ms after that.
+                // 20 000 ms after that, until the screen is destroyed.
                 showAdsRecursive();
 
             }

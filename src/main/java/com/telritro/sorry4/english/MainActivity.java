@@ -52,6 +52,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -214,11 +215,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         double y_ins = (double) heightPixels / dm.ydpi;
         double screenInches = Math.sqrt(Math.pow(x_ins, 2) + Math.pow(y_ins, 2));
 
-        // show Inches up to 1 decimal place
-        DecimalFormat df = new DecimalFormat("#.#");
+        // show Inches up to 1 decimal place, always with a decimal point so that it parses back
+        DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         String StreenInches = df.format(screenInches);
         // Parsing back drops the trailing ".0" that DecimalFormat omits and adds it again. For
-        // example, "5" becomes "5.0". Parsing can fail in locales that use a decimal comma.
+        // example, "5" becomes "5.0".
         double screenInchesFinalInt = Double.valueOf(StreenInches);
         return Double.toString(screenInchesFinalInt);
     }
@@ -255,10 +256,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     // Last four characters of the saved app code
     public static String getVariableAppCode()
     {
-        // Requires appCode to be non-null and at least four characters long. A shorter saved code,
-        // including the "" returned for a missing preference, makes substring throw. For example,
-        // "ABCD1234" gives "1234".
-        String appCodeUpdated = appCode.substring(appCode.length() - 4);
+        // A shorter saved code, including the "" returned for a missing preference, is returned
+        // whole. For example, "ABCD1234" gives "1234".
+        String appCodeUpdated = appCode.substring(Math.max(0, appCode.length() - 4));
         return appCodeUpdated;
     }
 
@@ -404,12 +404,15 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         }
         img.setDrawingCacheEnabled(true);
         // createBitmap copies the drawing cache, so the cache can be switched off before the pixel
-        // is read. Returns 0 when the view is missing.
+        // is read. Returns 0 when the view is missing or the point lies outside it.
         Bitmap hotspots = Bitmap.createBitmap(img.getDrawingCache());
         if (hotspots == null) {
             return 0;
         }
         img.setDrawingCacheEnabled(false);
+        if (x < 0 || y < 0 || x >= hotspots.getWidth() || y >= hotspots.getHeight()) {
+            return 0;
+        }
         //noinspection UnnecessaryLocalVariable
         int pixel = hotspots.getPixel(x, y);
         return pixel;
@@ -420,6 +423,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     private InterstitialAd interstitial;
     private String displayAds;
     private String testDeviceEnable;
+    // Delayed ad requests; those still pending are dropped when the screen is destroyed.
+    private final Handler adsHandler = new Handler();
 
     public void tToast (String message)
     {
@@ -442,6 +447,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             connection.setConnectTimeout(10000);
             connection.connect();
             success = connection.getResponseCode() == 200;
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -509,7 +515,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             zoomAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
             bounceAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
             clickMeAnim = AnimationUtils.loadAnimation(this, R.anim.click_pulsate);
-            toAnim = AnimationUtils.loadAnimation(this, 2130968594);
+            toAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
             fadeOutAnim = AnimationUtils.loadAnimation(this, R.anim.fade_out);
             recordStopAnim = AnimationUtils.loadAnimation(this, R.anim.record_stop);
             iconAnim = AnimationUtils.loadAnimation(this, R.anim.mic_resize);
@@ -551,6 +557,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             micIcon.startAnimation(iconAnim);
             From.setTypeface(type);
 
+            // Players left by an earlier start are released before new ones take their place.
+            if (sr_sound != null) sr_sound.release();
             sr_sound = MediaPlayer.create(this, R.raw.my_beating_heart);
             // The heart sound loops from the start. The toggle button pauses and resumes this same
             // player.
@@ -559,6 +567,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             MainActivity.button_push = MediaPlayer.create(this, R.raw.blop);
             // An empty player is created so that stop(), pause() and isPlaying() can be called
             // before any recording has been loaded.
+            if (sr_record != null) sr_record.release();
             MainActivity.sr_record = new MediaPlayer();
 
             // Names of 17 or more characters are cut to their first 16. Shorter names are left
@@ -571,9 +580,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             }
 
             if (!keyToName.equals("") && !keyFromName.equals("")) {
-                // Any whitespace switches to two-word formatting. The split needs at least two
-                // non-empty words. Leading whitespace, such as " Ann", gives an empty names[0],
-                // and substring(0, 1) on it throws.
+                // Whitespace around the name, such as "Ann " or what the cut to 16 leaves, is
+                // dropped first; any whitespace left switches to two-word formatting.
+                toName = toName.trim();
                 boolean nameTrue = Pattern.compile("\\s").matcher(toName).find();
                 if(nameTrue) {
                     String names[] = toName.split("\\s+");
@@ -772,6 +781,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             stopIcon.setVisibility(View.INVISIBLE);
 
 
+            if (sr_sound != null) sr_sound.release();
             sr_sound = MediaPlayer.create(this, R.raw.my_beating_heart);
             sr_sound.stop();
         }
@@ -786,14 +796,14 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             // Back sends the task to the background instead of finishing the activity. Returning
             // true consumes the key, so the default back handling never runs.
             moveTaskToBack(true);
-            // The three clauses together are false only when the app is offline and the app code
-            // is the AdMob key. That is the case where onCreate hides the controls, and the toggle
-            // button and sound player may not be set up.
-            if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
+            // The condition is false without a saved greeting, or when the app is offline and the
+            // app code is the AdMob key. Those are the cases where onCreate sets up neither the
+            // toggle button nor the sound player.
+            if (!keyToName.equals("") && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
                     ||
                     ((!isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))
                     ||
-                    ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))))
+                    ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))))
             {
                 sr_sound.pause();
                 sr_record.pause();
@@ -810,10 +820,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
     @Override
     public void onDestroy() {
-        // mAdBnr1 is resumed during destruction as well as in onPause and onResume.
-        super.onStop();
+        // mAdBnr1 is paused in onPause, resumed in onResume and destroyed here.
+        super.onDestroy();
+        adsHandler.removeCallbacksAndMessages(null);
         if (mAdBnr1!= null) {
-            mAdBnr1.resume();
+            mAdBnr1.destroy();
         }
     }
 
@@ -832,11 +843,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                 // first branch always runs.
                 boolean isRunning = taskInfo.equals(context.getPackageName());  // compares the top task with the app package name
                 if(!isRunning){
-                    if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
+                    if (!keyToName.equals("") && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
                             ||
                             ((!isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))
                             ||
-                            ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))))
+                            ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))))
                     {
                         sr_sound.pause();
                         sr_record.pause();
@@ -844,11 +855,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                             toggleBmain.setChecked(!toggleBmain.isChecked());
                         }
                     }
-                } else if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
+                } else if (!keyToName.equals("") && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
                         ||
                         ((!isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))
                         ||
-                        ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))))
+                        ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))))
                 {
                     sr_sound.pause();
                     sr_record.pause();
@@ -861,7 +872,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             // skips it.
             super.onPause();
             if (mAdBnr1 != null) {
-                mAdBnr1.resume();
+                mAdBnr1.pause();
             }
         } else {
             Context context = getApplicationContext();
@@ -872,11 +883,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             if (!runningTaskInfo.isEmpty()) {
                 if (!runningTaskInfo.get(0).topActivity.getPackageName().equals(context.getPackageName())) {
                     // Another app is in front
-                    if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
+                    if (!keyToName.equals("") && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
                             ||
                             ((!isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))
                             ||
-                            ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))))
+                            ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))))
                     {
                         sr_sound.pause();
                         sr_record.pause();
@@ -884,11 +895,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                             toggleBmain.setChecked(!toggleBmain.isChecked());
                         }
                     }
-                } else if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
+                } else if (!keyToName.equals("") && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
                         ||
                         ((!isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))
                         ||
-                        ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))))
+                        ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))))
                 {
                     sr_sound.pause();
                     sr_record.pause();
@@ -899,7 +910,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             }
             super.onPause();
             if (mAdBnr1 != null) {
-                mAdBnr1.resume();
+                mAdBnr1.pause();
             }
         }
     }
@@ -939,9 +950,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Expects at least one result. An empty grantResults array, as happens when a request is
-        // cancelled, makes this index throw.
-        if (grantResults[0]== PackageManager.PERMISSION_GRANTED){
+        // An empty grantResults array, as happens when a request is cancelled, counts as a refusal.
+        if (grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
             Log.v(TAG,"Permission: "+permissions[0]+ "was "+grantResults[0]);
         }
         else{
@@ -957,13 +967,13 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         if (mAdBnr1!= null) {
             mAdBnr1.resume();
         }
-        // The condition matches onKeyDown. On the offline AdMob path, sr_record may be null, and
-        // it is not touched here.
-        if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
+        // The condition matches onKeyDown. Without a saved greeting, or on the offline AdMob path,
+        // the players and toggle may be null, and they are not touched here.
+        if (!keyToName.equals("") && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))
                 ||
                 ((!isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))
                 ||
-                ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob)))))
+                ((isInternetWorking()) && (!getVariableAppCode().equals(getString(R.string.App_Key_AdMob))))))
         {
             // When the recording's playing state equals the flag, the background sound resumes.
             // When they differ, the recording continues instead, so only one of the two is
@@ -1038,6 +1048,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
                         // can be closed right after setDataSource.
                         MainActivity.sr_record.setDataSource(fis.getFD());
                         fis.close();
+                        // The player holds the file open, so its name can go now.
+                        tempMp3.delete();
                         // Set the volume to specified value.
                         AudioManager audioManager;  audioManager = (AudioManager)this.getSystemService(Context.AUDIO_SERVICE);
                         // This sets the music stream to absolute index 20 and does not scale it to
@@ -1064,9 +1076,11 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        // A recording that cannot be played leaves the screen as it was, ready
+                        // for another tap.
+                        playbackStarted = false;
+                        return false;
                     }
-                    // This runs even when loading fails, so the background sound pauses whenever
-                    // the red area is hit.
                     sr_sound.pause();
                     if (toggleBmain.isChecked()) {
                         toggleBmain.setChecked(!toggleBmain.isChecked());
@@ -1155,7 +1169,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
      * the main thread and does not repeat.
      */
     public void showAdsRecursive() {
-        new Handler().postDelayed(new Runnable() {
+        adsHandler.postDelayed(new Runnable() {
             public void run() {
                 displayAds();
             }

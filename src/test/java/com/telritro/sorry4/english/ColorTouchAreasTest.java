@@ -10,8 +10,8 @@ public class ColorTouchAreasTest {
     @Test
     public void eachChannelMatchesWithinToleranceOnly() {
         ColorTouchAreas areas = new ColorTouchAreas();
-        int grey = 0xFF808080;
-        for (int shift : new int[] {16, 8, 0}) { // red, green, blue
+        int grey = 0x80808080;
+        for (int shift : new int[] {24, 16, 8, 0}) { // alpha, red, green, blue
             assertTrue(areas.closeMatch(grey, grey + (25 << shift), 25));
             assertTrue(areas.closeMatch(grey, grey - (25 << shift), 25));
             assertFalse(areas.closeMatch(grey, grey + (26 << shift), 25));

@@ -2,14 +2,21 @@ package com.telritro.sorry4.english;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Puts a greeting in place the way MainActivity.onCreate reads it, and gives sounds a length. */
 final class Greeting {
 
     /** Sounds, the recording among them, last this long. */
     static final int SOUND_MS = 1000;
+
+    /** The looping music lasts longer than any wait in the tests. */
+    private static final int MUSIC_MS = 600_000;
 
     /** A few bytes standing for a recording, and a 1x1 PNG, as Base64 text. */
     static final String RECORDING = "AAECAwQFBgcICQ==";
@@ -26,8 +33,13 @@ final class Greeting {
     }
 
     static void put(String toName, String fromName, String appCode) {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
         Context context = RuntimeEnvironment.getApplication();
+        List<DataSource> music = new ArrayList<>();
+        for (int id : new int[] {R.raw.my_beating_heart, R.raw.sr_sound, R.raw.main_music_play}) {
+            music.add(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource ->
+                new ShadowMediaPlayer.MediaInfo(music.contains(dataSource) ? MUSIC_MS : SOUND_MS, 0));
         store("mykeyToName", "greetingTo", toName, context);
         store("mykeyFromName", "greetingFrom", fromName, context);
         store("mykeyMessage", "greetingMessage", "I am sorry. Please forgive me.", context);

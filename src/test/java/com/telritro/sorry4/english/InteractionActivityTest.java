@@ -15,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdView;
+
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
@@ -44,10 +46,15 @@ public class InteractionActivityTest {
     }
 
     private static void tap(InteractionActivity activity, int colour) {
+        tap(activity, colour, 100);
+    }
+
+    /** Presses the picture and lifts the finger at (upAt, upAt). */
+    private static void tap(InteractionActivity activity, int colour, int upAt) {
         activity.findViewById(R.id.imageView1).setDrawingCacheBackgroundColor(colour);
         View picture = activity.findViewById(R.id.imageid);
         picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, upAt, upAt, 0));
     }
 
     private static void soundEnds() {
@@ -105,6 +112,8 @@ public class InteractionActivityTest {
         soundEnds();
         assertEquals(activity.getString(R.string.tplaytoas4) + "\nAnn!", toast());
 
+        tap(activity, Color.BLACK, 5000); // lifted off the picture
+        assertNull(shadowOf(activity).getNextStartedActivity());
         tap(activity, Color.BLACK);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LockTrasureMain.class.getName(), next.getComponent().getClassName());
@@ -167,6 +176,17 @@ public class InteractionActivityTest {
         shadowOf(activity).clickMenuItem(R.id.about01);
         assertEquals(AboutActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsAdCycle() {
+        start(false);
+        InteractionActivity activity = start(true);
+        AdView banner = activity.findViewById(R.id.adViewc);
+        shadowOf(activity).clickMenuItem(R.id.about01);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40_100));
+        assertFalse(banner.isLoading());
     }
 
     @Test

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.telritro.sorry4.Lock.english.LockTreasureView;
 
 import java.time.Duration;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +35,18 @@ public class LockTrasureMainTest {
 
     private static final String CHECK = MainActivity.getEmijoByUnicode(MainActivity.UniCheckMark);
 
+    private ActivityController<LockTrasureMain> screen;
+
     private LockTrasureMain start() {
-        Greeting.put("Ann Smith", "Bob Jones", Greeting.appCode(false));
+        return start(false);
+    }
+
+    private LockTrasureMain start(boolean adSupported) {
+        Greeting.put("Ann Smith", "Bob Jones", Greeting.appCode(adSupported));
         Robolectric.buildActivity(MainActivity.class).setup();
-        LockTrasureMain activity = Robolectric.buildActivity(LockTrasureMain.class).setup().get();
-        shadowOf(activity).clearNextStartedActivities();
-        return activity;
+        screen = Robolectric.buildActivity(LockTrasureMain.class).setup();
+        shadowOf(screen.get()).clearNextStartedActivities();
+        return screen.get();
     }
 
     /** Drags a wheel by one item: up (forward) or down (back). */
@@ -152,5 +162,30 @@ public class LockTrasureMainTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(InteractionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineMusicStopsAndComesBackWithTheConnection() {
+        LockTrasureMain activity = start(true);
+        assertFalse(LockTrasureMain.sr_sound.isPlaying());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.lockbtn).getVisibility());
+
+        // No host resolves here; a plain app code takes the branch a returning connection takes.
+        MainActivity.appCode = Greeting.appCode(false);
+        screen.pause().resume();
+        assertTrue(LockTrasureMain.sr_sound.isPlaying());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lockbtn).getVisibility());
+    }
+
+    @Test
+    public void leavingTheGameEndsItsAdsAndReleasesItsSounds() {
+        AdView banner = start(true).findViewById(R.id.adView);
+        screen.pause().stop().destroy();
+        idle(20_100);
+        assertFalse(banner.isLoading());
+        for (MediaPlayer player : new MediaPlayer[] {LockTrasureMain.sr_sound, LockTrasureMain.help,
+                LockTrasureMain.button_push, LockTrasureMain.open_sound, LockTrasureMain.error, LockTrasureMain.scroll}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 }

@@ -20,13 +20,18 @@ import android.widget.ToggleButton;
 
 import com.google.android.gms.ads.AdView;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /** The main screen as the launcher starts it: jobs 1-7 and 20. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +48,15 @@ public class MainActivityTest {
 
     /** Taps the middle of the picture where the hotspot mask has the given colour. */
     private static void tap(MainActivity activity, int colour) {
+        tap(activity, colour, 120);
+    }
+
+    /** Presses the middle of the picture and lifts the finger at (upAt, upAt). */
+    private static void tap(MainActivity activity, int colour, int upAt) {
         activity.findViewById(R.id.BlueColorAreaTouch).setDrawingCacheBackgroundColor(colour);
         View splash = activity.findViewById(R.id.splash);
         splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 120, 120, 0));
-        splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 120, 120, 0));
+        splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, upAt, upAt, 0));
     }
 
     /** Waits out the intro, plays the recording and lets it end. */
@@ -72,9 +82,46 @@ public class MainActivityTest {
     }
 
     @Test
-    public void longOneWordNameIsCutTo16Capitalised() {
+    public void namesAreCutTo16TrimmedAndCapitalised() {
         MainActivity activity = start("aBCDEFGHIJKLMNOPQRST", false);
         assertEquals("Abcdefghijklmnop", ((TextView) activity.findViewById(R.id.TheMainText)).getText().toString());
+        activity = start("ann ", false);
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.TheMainText)).getText().toString());
+    }
+
+    @Test
+    public void startsResumesAndGoesBackWithoutAGreeting() {
+        // A fresh install: nothing saved, and no players or views left by an earlier start.
+        MainActivity.sr_sound = null;
+        MainActivity.sr_record = null;
+        MainActivity.toggleBmain = null;
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(6100);
+        screen.pause().resume();
+        assertTrue(screen.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+    }
+
+    @Test
+    public void recordingThatCannotBePlayedLeavesTheScreenAsItWas() {
+        MainActivity activity = start("ann SMITH", false);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "recording");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("recording"), new IOException("unreadable"));
+        idle(6000);
+        tap(activity, Color.RED);
+        assertNotEquals(R.drawable.recordmsg_greencolormasked, activity.findViewById(R.id.splash).getTag());
+        assertTrue(MainActivity.sr_sound.isPlaying());
+    }
+
+    @Test
+    public void screenSizeParsesInLocalesWithADecimalComma() {
+        MainActivity activity = start("ann SMITH", false);
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals("3.6", MainActivity.getDevicePhysicalScreenSize(activity));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
@@ -82,6 +129,8 @@ public class MainActivityTest {
         MainActivity activity = start("ann SMITH", false);
         View splash = activity.findViewById(R.id.splash);
         idle(6000);
+        tap(activity, Color.RED, 1000); // lifted off the picture
+        assertFalse(MainActivity.sr_record.isPlaying());
         tap(activity, Color.RED);
         assertTrue(MainActivity.sr_record.isPlaying());
         assertEquals(R.drawable.recordmsg_greencolormasked, splash.getTag());
