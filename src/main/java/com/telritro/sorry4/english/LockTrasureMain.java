@@ -170,23 +170,23 @@ public class LockTrasureMain extends Activity implements
     ImageView imageCenter;
 
     // GET STRING FOR COMPARE WHICH NUMBER THAT LOCK STOP AT 
-    private String ManStudentCoupleZeroYesP1;
-    private String ManStudentOneYesP1;
-    private String BooksTwoYesP1;
-    private String PencilThreeYesP1;
-    private String SchoolBackFourYesP1;
+    private String bowDigit1;
+    private String sweatDigit1;
+    private String foldDigit1;
+    private String loveDigit1;
+    private String flowerDigit1;
 
-    private String ManStudentCoupleZeroYesP2;
-    private String ManStudentOneYesP2;
-    private String BooksTwoYesP2;
-    private String PencilThreeYesP2;
-    private String SchoolBackFourYesP2;
+    private String bowDigit2;
+    private String sweatDigit2;
+    private String foldDigit2;
+    private String loveDigit2;
+    private String flowerDigit2;
 
-    private String ManStudentCoupleZeroYesP3;
-    private String ManStudentOneYesP3;
-    private String BooksTwoYesP3;
-    private String PencilThreeYesP3;
-    private String SchoolBackFourYesP3;
+    private String bowDigit3;
+    private String sweatDigit3;
+    private String foldDigit3;
+    private String loveDigit3;
+    private String flowerDigit3;
 
     /**
      * ranNum1..3 hold the secret digits "0" to "4", one per wheel. Digit d stands for the emoji
@@ -344,66 +344,66 @@ public class LockTrasureMain extends Activity implements
         textResult3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 60);
 
         // COMBINE EMOJIES CHAR WITH EACH COLUMN PLACES
-        String en0 = bowEmojiA + "0";
-        String en1 = sweatEmojiA + "1";
-        String en2 = foldEmojiA + "2";
-        String en3 = loveEmojiA + "3";
-        String en4 = flowerEmojiA + "4";
+        String bowCodeA = bowEmojiA + ZERO_NUMBER;
+        String sweatCodeA = sweatEmojiA + ONE_NUMBER;
+        String foldCodeA = foldEmojiA + TWO_NUMBER;
+        String loveCodeA = loveEmojiA + THREE_NUMBER;
+        String flowerCodeA = flowerEmojiA + FOUR_NUMBER;
 
-        String csp0 = bowEmojiB + "0";
-        String csp1 = sweatEmojiB + "1";
-        String csp2 = foldEmojiB + "2";
-        String csp3 = loveEmojiB + "3";
-        String csp4 = flowerEmojiB + "4";
+        String bowCodeB = bowEmojiB + ZERO_NUMBER;
+        String sweatCodeB = sweatEmojiB + ONE_NUMBER;
+        String foldCodeB = foldEmojiB + TWO_NUMBER;
+        String loveCodeB = loveEmojiB + THREE_NUMBER;
+        String flowerCodeB = flowerEmojiB + FOUR_NUMBER;
 
-        String gr0 = bowEmojiC + "0";
-        String gr1 = sweatEmojiC + "1";
-        String gr2 = foldEmojiC + "2";
-        String gr3 = loveEmojiC + "3";
-        String gr4 = flowerEmojiC + "4";
+        String bowCodeC = bowEmojiC + ZERO_NUMBER;
+        String sweatCodeC = sweatEmojiC + ONE_NUMBER;
+        String foldCodeC = foldEmojiC + TWO_NUMBER;
+        String loveCodeC = loveEmojiC + THREE_NUMBER;
+        String flowerCodeC = flowerEmojiC + FOUR_NUMBER;
 
         // SET DEFAULT VALUES
-        if (ManStudentCoupleZeroYesP1 == null || ManStudentOneYesP1 == null
-                || BooksTwoYesP1 == null || PencilThreeYesP1 == null
-                || SchoolBackFourYesP1 == null || ManStudentCoupleZeroYesP2 == null
-                || ManStudentOneYesP2 == null || BooksTwoYesP2 == null
-                || PencilThreeYesP2 == null || SchoolBackFourYesP2 == null
-                || ManStudentCoupleZeroYesP3 == null || ManStudentOneYesP3 == null
-                || BooksTwoYesP3 == null || PencilThreeYesP3 == null
-                || SchoolBackFourYesP3 == null) {
+        if (bowDigit1 == null || sweatDigit1 == null
+                || foldDigit1 == null || loveDigit1 == null
+                || flowerDigit1 == null || bowDigit2 == null
+                || sweatDigit2 == null || foldDigit2 == null
+                || loveDigit2 == null || flowerDigit2 == null
+                || bowDigit3 == null || sweatDigit3 == null
+                || foldDigit3 == null || loveDigit3 == null
+                || flowerDigit3 == null) {
 
             // These fields start as null, so this block runs only on the first call. Afterwards
             // each one holds either "DEFAULT" or a digit and is never null again.
-            ManStudentCoupleZeroYesP1 = "DEFAULT";
-            ManStudentOneYesP1 = "DEFAULT";
-            BooksTwoYesP1 = "DEFAULT";
-            PencilThreeYesP1 = "DEFAULT";
-            SchoolBackFourYesP1 = "DEFAULT";
+            bowDigit1 = "DEFAULT";
+            sweatDigit1 = "DEFAULT";
+            foldDigit1 = "DEFAULT";
+            loveDigit1 = "DEFAULT";
+            flowerDigit1 = "DEFAULT";
 
-            ManStudentCoupleZeroYesP2 = "DEFAULT";
-            ManStudentOneYesP2 = "DEFAULT";
-            BooksTwoYesP2 = "DEFAULT";
-            PencilThreeYesP2 = "DEFAULT";
-            SchoolBackFourYesP2 = "DEFAULT";
+            bowDigit2 = "DEFAULT";
+            sweatDigit2 = "DEFAULT";
+            foldDigit2 = "DEFAULT";
+            loveDigit2 = "DEFAULT";
+            flowerDigit2 = "DEFAULT";
 
-            ManStudentCoupleZeroYesP3 = "DEFAULT";
-            ManStudentOneYesP3 = "DEFAULT";
-            BooksTwoYesP3 = "DEFAULT";
-            PencilThreeYesP3 = "DEFAULT";
-            SchoolBackFourYesP3 = "DEFAULT";
+            bowDigit3 = "DEFAULT";
+            sweatDigit3 = "DEFAULT";
+            foldDigit3 = "DEFAULT";
+            loveDigit3 = "DEFAULT";
+            flowerDigit3 = "DEFAULT";
 
         }
 
         // CHECK IF COLUMN A place HAVE BOW CHAR
-        if (en0.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
+        if (bowCodeA.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 0 FOR COMPARE WITH RANDOM STRING
-            ManStudentCoupleZeroYesP1 = "0";
+            bowDigit1 = ZERO_NUMBER;
 
-            // en0 is the bow emoji plus "0", so contains succeeds when the symbol under wheel 1 is
-            // the bow emoji. The digit is never part of a symbol. Each wheel holds its five emojis
+            // bowCodeA is the bow emoji plus "0", so contains succeeds when the symbol under wheel 1
+            // is the bow emoji. The digit is never part of a symbol. Each wheel holds its five emojis
             // twice, so items 0 and 5 of wheel1Symbols both pass this test. With ranNum1 "0",
             // either position sets wheel1Matched.
-            if (ManStudentCoupleZeroYesP1.equals(String.valueOf(ranNum1))) {
+            if (bowDigit1.equals(ranNum1)) {
 
                 wheel1Matched = true;
 
@@ -430,11 +430,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN A place HAVE Sweat Droplets CHAR
-        if (en1.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
+        if (sweatCodeA.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 1 FOR COMPARE WITH RANDOM STRING
-            ManStudentOneYesP1 = "1";
+            sweatDigit1 = ONE_NUMBER;
 
-            if (ManStudentOneYesP1.equals(String.valueOf(ranNum1))) {
+            if (sweatDigit1.equals(ranNum1)) {
 
                 wheel1Matched = true;
 
@@ -456,11 +456,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN A place HAVE FOLD HANDS CHAR
-        if (en2.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
+        if (foldCodeA.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 2 FOR COMPARE WITH RANDOM STRING
-            BooksTwoYesP1 = "2";
+            foldDigit1 = TWO_NUMBER;
 
-            if (BooksTwoYesP1.equals(String.valueOf(ranNum1))) {
+            if (foldDigit1.equals(ranNum1)) {
 
                 wheel1Matched = true;
 
@@ -482,11 +482,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN A place HAVE love LETTER CHAR
-        if (en3.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
+        if (loveCodeA.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 3 FOR COMPARE WITH RANDOM STRING
-            PencilThreeYesP1 = "3";
+            loveDigit1 = THREE_NUMBER;
 
-            if (PencilThreeYesP1.equals(String.valueOf(ranNum1))) {
+            if (loveDigit1.equals(ranNum1)) {
 
                 wheel1Matched = true;
 
@@ -508,11 +508,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN A place HAVE FLOWERS CHAR
-        if (en4.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
+        if (flowerCodeA.contains(wheel1Symbols[getWheel(R.id.wheel1).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 4 FOR COMPARE WITH RANDOM STRING
-            SchoolBackFourYesP1 = "4";
+            flowerDigit1 = FOUR_NUMBER;
 
-            if (SchoolBackFourYesP1.equals(String.valueOf(ranNum1))) {
+            if (flowerDigit1.equals(ranNum1)) {
 
                 wheel1Matched = true;
 
@@ -534,13 +534,13 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN B place HAVE BOW CHAR
-        if (csp0.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
+        if (bowCodeB.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 0 FOR COMPARE WITH RANDOM STRING
-            ManStudentCoupleZeroYesP2 = "0";
+            bowDigit2 = ZERO_NUMBER;
 
             // Wheel 2 repeats the wheel 1 checks against ranNum2. wheel2Symbols has its own order,
             // so the bow emoji sits at items 2 and 7 here.
-            if (ManStudentCoupleZeroYesP2.equals(String.valueOf(ranNum2))) {
+            if (bowDigit2.equals(ranNum2)) {
 
                 wheel2Matched = true;
 
@@ -562,11 +562,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN B place HAVE Sweat Droplets CHAR
-        if (csp1.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
+        if (sweatCodeB.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 1 FOR COMPARE WITH RANDOM STRING
-            ManStudentOneYesP2 = "1";
+            sweatDigit2 = ONE_NUMBER;
 
-            if (ManStudentOneYesP2.equals(String.valueOf(ranNum2))) {
+            if (sweatDigit2.equals(ranNum2)) {
 
                 wheel2Matched = true;
 
@@ -588,11 +588,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN B place HAVE FOLD HANDS CHAR
-        if (csp2.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
+        if (foldCodeB.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 2 FOR COMPARE WITH RANDOM STRING
-            BooksTwoYesP2 = "2";
+            foldDigit2 = TWO_NUMBER;
 
-            if (BooksTwoYesP2.equals(String.valueOf(ranNum2))) {
+            if (foldDigit2.equals(ranNum2)) {
 
                 wheel2Matched = true;
 
@@ -614,11 +614,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN B place HAVE love LETTER CHAR
-        if (csp3.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
+        if (loveCodeB.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 3 FOR COMPARE WITH RANDOM STRING
-            PencilThreeYesP2 = "3";
+            loveDigit2 = THREE_NUMBER;
 
-            if (PencilThreeYesP2.equals(String.valueOf(ranNum2))) {
+            if (loveDigit2.equals(ranNum2)) {
 
                 wheel2Matched = true;
 
@@ -640,11 +640,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN B place HAVE FLOWERS CHAR
-        if (csp4.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
+        if (flowerCodeB.contains(wheel2Symbols[getWheel(R.id.wheel2).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 4 FOR COMPARE WITH RANDOM STRING
-            SchoolBackFourYesP2 = "4";
+            flowerDigit2 = FOUR_NUMBER;
 
-            if (SchoolBackFourYesP2.equals(String.valueOf(ranNum2))) {
+            if (flowerDigit2.equals(ranNum2)) {
 
                 wheel2Matched = true;
 
@@ -666,13 +666,13 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN C place HAVE BOW CHAR
-        if (gr0.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
+        if (bowCodeC.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 0 FOR COMPARE WITH RANDOM STRING
-            ManStudentCoupleZeroYesP3 = "0";
+            bowDigit3 = ZERO_NUMBER;
 
             // Wheel 3 checks against ranNum3. In wheel3Symbols the bow emoji sits at items 4 and
             // 9.
-            if (ManStudentCoupleZeroYesP3.equals(String.valueOf(ranNum3))) {
+            if (bowDigit3.equals(ranNum3)) {
 
                 wheel3Matched = true;
 
@@ -694,11 +694,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN C place HAVE Sweat Droplets CHAR
-        if (gr1.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
+        if (sweatCodeC.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 1 FOR COMPARE WITH RANDOM STRING
-            ManStudentOneYesP3 = "1";
+            sweatDigit3 = ONE_NUMBER;
 
-            if (ManStudentOneYesP3.equals(String.valueOf(ranNum3))) {
+            if (sweatDigit3.equals(ranNum3)) {
 
                 wheel3Matched = true;
 
@@ -720,11 +720,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN C place HAVE FOLD HANDS CHAR
-        if (gr2.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
+        if (foldCodeC.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 2 FOR COMPARE WITH RANDOM STRING
-            BooksTwoYesP3 = "2";
+            foldDigit3 = TWO_NUMBER;
 
-            if (BooksTwoYesP3.equals(String.valueOf(ranNum3))) {
+            if (foldDigit3.equals(ranNum3)) {
 
                 wheel3Matched = true;
 
@@ -746,11 +746,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN C place HAVE love LETTER CHAR
-        if (gr3.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
+        if (loveCodeC.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 3 FOR COMPARE WITH RANDOM STRING
-            PencilThreeYesP3 = "3";
+            loveDigit3 = THREE_NUMBER;
 
-            if (PencilThreeYesP3.equals(String.valueOf(ranNum3))) {
+            if (loveDigit3.equals(ranNum3)) {
 
                 wheel3Matched = true;
 
@@ -772,11 +772,11 @@ public class LockTrasureMain extends Activity implements
         }
 
         // CHECK IF COLUMN C place HAVE FLOWERS CHAR
-        if (gr4.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
+        if (flowerCodeC.contains(wheel3Symbols[getWheel(R.id.wheel3).getCurrentItem()])) {
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 4 FOR COMPARE WITH RANDOM STRING
-            SchoolBackFourYesP3 = "4";
+            flowerDigit3 = FOUR_NUMBER;
 
-            if (SchoolBackFourYesP3.equals(String.valueOf(ranNum3))) {
+            if (flowerDigit3.equals(ranNum3)) {
 
                 wheel3Matched = true;
 
