@@ -638,7 +638,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	     	    	 click2_sound.pause();
 	     	    	 click3_sound.pause();
 	     	         if (toggleBsubMain.isChecked()){ 
-		        	 	toggleBsubMain.setChecked(!toggleBsubMain.isChecked() ? true : false);
+		        	 	toggleBsubMain.setChecked(!toggleBsubMain.isChecked());
 	     	         }
 	             } 
 	         }
@@ -659,7 +659,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 			    		click2_sound.pause();
 			    		click3_sound.pause();
 		         	    if (toggleBsubMain.isChecked()){ 
-			        	 	toggleBsubMain.setChecked(!toggleBsubMain.isChecked() ? true : false);
+			        	 	toggleBsubMain.setChecked(!toggleBsubMain.isChecked());
 		         	    }
 		            }
 		            else {
@@ -668,7 +668,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 			    		click2_sound.pause();
 			    		click3_sound.pause();
 		         	    if (toggleBsubMain.isChecked()){ 
-			        	 	toggleBsubMain.setChecked(!toggleBsubMain.isChecked() ? true : false);
+			        	 	toggleBsubMain.setChecked(!toggleBsubMain.isChecked());
 		         	    }
 		            }
 		        }       
@@ -818,9 +818,8 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	        	ColorTouchAreas colorTouchAreas = new ColorTouchAreas(); 
         		// While networkAvailable is false, every tap only shows the no-connection toast.
         		if(networkAvailable == true) {
-        			// Step one: accepted only while no step has matched; -65536 is 0xFFFF0000,
-        			// opaque red.
-        			if ((redMatched == false && blueMatched == false && yellowMatched == false) && (colorTouchAreas.closeMatch(-65536, sampledColor, 25)))
+        			// Step one: accepted only while no step has matched.
+        			if ((redMatched == false && blueMatched == false && yellowMatched == false) && (colorTouchAreas.closeMatch(Color.RED, sampledColor, 25)))
         			{
         				// The flag is set before the sound check, so the sequence advances even
         				// when another step sound is still playing and this step's image, sound
@@ -877,13 +876,13 @@ public class InteractionActivity extends Activity implements OnTouchListener{
     	        		    });
         				}
         				if (toggleBsubMain.isChecked()){ 
-		  					toggleBsubMain.setChecked(!toggleBsubMain.isChecked() ? true : false);
+		  					toggleBsubMain.setChecked(!toggleBsubMain.isChecked());
 	        	 		} 
         		   	} 
         			
         			if (redMatched == true && blueMatched == false && yellowMatched == false) {
-                		// Step two, accepted only after red; -16776961 is 0xFF0000FF, opaque blue.
-                		if (colorTouchAreas.closeMatch(-16776961, sampledColor, 25)) 
+                		// Step two, accepted only after red.
+                		if (colorTouchAreas.closeMatch(Color.BLUE, sampledColor, 25)) 
                 			{
                 				blueMatched = true;
                 				MainActivity.sr_sound.pause();
@@ -926,9 +925,8 @@ public class InteractionActivity extends Activity implements OnTouchListener{
                 	}
         			
         			if (redMatched == true && blueMatched == true && yellowMatched == false) {
-                		// Step three, accepted only after red and blue; -256 is 0xFFFFFF00, opaque
-                		// yellow.
-                		if (colorTouchAreas.closeMatch(-256, sampledColor, 25)) 
+                		// Step three, accepted only after red and blue.
+                		if (colorTouchAreas.closeMatch(Color.YELLOW, sampledColor, 25)) 
                 			{
                 				yellowMatched = true;
                 				MainActivity.sr_sound.pause();
@@ -980,9 +978,9 @@ public class InteractionActivity extends Activity implements OnTouchListener{
                 		}
 
         			if (blackMatched == true) {
-                		// Final step; -16777216 is 0xFF000000, opaque black. This opens
-                		// LockTrasureMain, and movingToOther ends the ad loop.
-                		if (colorTouchAreas.closeMatch(-16777216, sampledColor, 25)) 
+                		// Final step: this opens LockTrasureMain, and movingToOther ends the ad
+                		// loop.
+                		if (colorTouchAreas.closeMatch(Color.BLACK, sampledColor, 25)) 
                 			{
                 			MainActivity.sr_sound.pause();
                 			MainActivity.button_push.start();
@@ -995,9 +993,8 @@ public class InteractionActivity extends Activity implements OnTouchListener{
                 		}
 
         			if (redMatched == false && blueMatched == false && yellowMatched == false) {
-                		// -1 is 0xFFFFFFFF, opaque white; before any step has matched, this tap
-                		// restores the opening visuals.
-                		if (colorTouchAreas.closeMatch(-1, sampledColor, 25)) 
+                		// Before any step has matched, a white tap restores the opening visuals.
+                		if (colorTouchAreas.closeMatch(Color.WHITE, sampledColor, 25)) 
                 			{
                 			nextImage = R.drawable.square_white2; 
         	        		image.setImageResource(nextImage);
