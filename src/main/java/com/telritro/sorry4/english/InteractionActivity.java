@@ -199,7 +199,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	    // seconds.
 	    interstitial = new InterstitialAd(this);
 	    interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		adBanner = (AdView) findViewById(R.id.adViewc);
+		adBanner = findViewById(R.id.adViewc);
 		displayAds = MainActivity.getVariableAppCode();
 		testDeviceEnable = getString(R.string.testDevice);
 		AdRequest adRequest;
@@ -252,7 +252,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	 * lies outside it.
 	 */
 	public int getHotspotColor (int hotspotId, int x, int y) {
-	    ImageView img = (ImageView) findViewById (hotspotId);
+	    ImageView img = findViewById (hotspotId);
 	    if (img == null) {
 	        return 0;
 	    }
@@ -307,30 +307,30 @@ public class InteractionActivity extends Activity implements OnTouchListener{
      		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
      		StrictMode.setThreadPolicy(policy);
      	}
-		ImageView image = (ImageView) findViewById(R.id.imageid); 
+		ImageView image = findViewById(R.id.imageid); 
 		if (image != null) {
 		    image.setOnTouchListener(this);
 		}
-		animToggle 			= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_toggles);
-		animIntro 			= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_intro);
-		animTitle 			= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_title);
-		animExtra 			= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_extra);
-		animF 				= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_f);
-		animH 				= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_h_and_k);
-		animBlink 			= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_blink);
-		animI 				= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_i);
-		animGJ 				= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_gj);
-		animHRepeat 		= (Animation) AnimationUtils.loadAnimation(this, R.anim.anim_h);
+		animToggle 			= AnimationUtils.loadAnimation(this, R.anim.anim_toggles);
+		animIntro 			= AnimationUtils.loadAnimation(this, R.anim.anim_intro);
+		animTitle 			= AnimationUtils.loadAnimation(this, R.anim.anim_title);
+		animExtra 			= AnimationUtils.loadAnimation(this, R.anim.anim_extra);
+		animF 				= AnimationUtils.loadAnimation(this, R.anim.anim_f);
+		animH 				= AnimationUtils.loadAnimation(this, R.anim.anim_h_and_k);
+		animBlink 			= AnimationUtils.loadAnimation(this, R.anim.anim_blink);
+		animI 				= AnimationUtils.loadAnimation(this, R.anim.anim_i);
+		animGJ 				= AnimationUtils.loadAnimation(this, R.anim.anim_gj);
+		animHRepeat 		= AnimationUtils.loadAnimation(this, R.anim.anim_h);
 		
-		toggleBsubMain = (ToggleButton) findViewById(R.id.toggle_music); 
+		toggleBsubMain = findViewById(R.id.toggle_music); 
 		
-		imageF = (ImageView) findViewById(R.id.imageF);
-		imageG = (ImageView) findViewById(R.id.imageG);
-		imageH = (ImageView) findViewById(R.id.imageH);
-		imageI = (ImageView) findViewById(R.id.imageI);
-		imageJ = (ImageView) findViewById(R.id.imageJ);
+		imageF = findViewById(R.id.imageF);
+		imageG = findViewById(R.id.imageG);
+		imageH = findViewById(R.id.imageH);
+		imageI = findViewById(R.id.imageI);
+		imageJ = findViewById(R.id.imageJ);
 		
-		gifView = (GifViewImage2) findViewById(R.id.gifF);
+		gifView = findViewById(R.id.gifF);
 		gifView.startAnimation(animF);
 		imageF.startAnimation(animF);
 		imageF.setVisibility(View.VISIBLE);
@@ -786,7 +786,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
         final int action 				= ev.getAction(); 
         final int evX 					= (int) ev.getX();
         final int evY 					= (int) ev.getY(); 
-        ImageView image 				= (ImageView) v.findViewById(R.id.imageid);
+        ImageView image 				= v.findViewById(R.id.imageid);
 
 	    int nextImage 					= 0;
 
@@ -1112,7 +1112,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 		// closing message.
 		currentToast = Toast.makeText(context, mtxt, Toast.LENGTH_SHORT); 
 		View toastView = currentToast.getView();
-        TextView toastMessage = (TextView) toastView.findViewById(android.R.id.message);
+        TextView toastMessage = toastView.findViewById(android.R.id.message);
         toastMessage.setTypeface(typeFace);
         toastMessage.setTextSize(fontSize);
         toastMessage.setSingleLine(false);

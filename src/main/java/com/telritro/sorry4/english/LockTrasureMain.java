@@ -275,11 +275,11 @@ public class LockTrasureMain extends Activity implements
     boolean helpShown = false;
 
     private LockTreasureView getWheel(int id) {
-        return (LockTreasureView) findViewById(id);
+        return findViewById(id);
     }
 
     private int getWheelValue(int id) {
-        return (int) getWheel(id).getCurrentItem();
+        return getWheel(id).getCurrentItem();
     }
 
     // WHEEL1
@@ -883,7 +883,7 @@ public class LockTrasureMain extends Activity implements
         }
 
         // GET ID IMAGE FOR TOUCH
-        ImageView image = (ImageView) findViewById(R.id.gameimagetapdect);
+        ImageView image = findViewById(R.id.gameimagetapdect);
         if (null != image) {
             image.setOnTouchListener(this);
         }
@@ -911,14 +911,14 @@ public class LockTrasureMain extends Activity implements
         error = MediaPlayer.create(LockTrasureMain.this, R.raw.wrongword);
         scroll = MediaPlayer.create(LockTrasureMain.this, R.raw.scroll_up_down);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.treasure_mainbg_relativelayout);
+        rootLayout = findViewById(R.id.treasure_mainbg_relativelayout);
 
         // LOAD ID VIEW
-        wheel1View = (LockTreasureView) findViewById(R.id.wheel1);
-        wheel2View = (LockTreasureView) findViewById(R.id.wheel2);
-        wheel3View = (LockTreasureView) findViewById(R.id.wheel3);
+        wheel1View = findViewById(R.id.wheel1);
+        wheel2View = findViewById(R.id.wheel2);
+        wheel3View = findViewById(R.id.wheel3);
 
-        controlLayout = (LinearLayout) findViewById(R.id.column_layout);
+        controlLayout = findViewById(R.id.column_layout);
 
         // GET STRING FROM MAIN ACTIVITY  
         randomNumber();
@@ -967,14 +967,14 @@ public class LockTrasureMain extends Activity implements
         initWheel3(R.id.wheel3);
 
         // SET ID FOR RESULT TEXT
-        textResult1 = (TextView) findViewById(R.id.textView4a);
-        textResult2 = (TextView) findViewById(R.id.textView4b);
-        textResult3 = (TextView) findViewById(R.id.textView4c);
+        textResult1 = findViewById(R.id.textView4a);
+        textResult2 = findViewById(R.id.textView4b);
+        textResult3 = findViewById(R.id.textView4c);
 
         // SET ID FOR LOCK
-        imageLeft = (ImageView) findViewById(R.id.imageView1);
-        imageRight = (ImageView) findViewById(R.id.imageView2);
-        imageCenter = (ImageView) findViewById(R.id.imageView3);
+        imageLeft = findViewById(R.id.imageView1);
+        imageRight = findViewById(R.id.imageView2);
+        imageCenter = findViewById(R.id.imageView3);
 
         // GET toPerson and fromPerson VALUE FROM MAINACTIVITY
         toPerson = MainActivity.getVariableToPerson();
@@ -1272,13 +1272,13 @@ public class LockTrasureMain extends Activity implements
         textResult3.setText(wheel3Symbols[0]);
 
         // SETUP TOGGLEBUTTON 
-        toggleLock = (ToggleButton) findViewById(R.id.lockbtn);
+        toggleLock = findViewById(R.id.lockbtn);
 
         // SETUP IMAGEBUTTON HELPBUTTON
-        helpBtn = (ImageButton) findViewById(R.id.helpbtn);
+        helpBtn = findViewById(R.id.helpbtn);
 
         // SETUP BUTTON NEXTBUTTON 
-        nextBtn = (Button) findViewById(R.id.nextBtn);
+        nextBtn = findViewById(R.id.nextBtn);
 
         ////////////////// LOCK ON CLICK LISTENER ////////////////////////
         toggleLock.setOnClickListener(new View.OnClickListener() {
@@ -1556,13 +1556,13 @@ public class LockTrasureMain extends Activity implements
         final int evY = (int) ev.getY();
 
         ImageView imageView = null;
-        imageView = (ImageView) v.findViewById(R.id.gameimagetapdect);
+        imageView = v.findViewById(R.id.gameimagetapdect);
 
         if (null != imageView) {
 
             final Integer tagNum = (Integer) imageView.getTag();
 
-            int currentResource = (tagNum == null) ? R.drawable.treasure_bg : (int) tagNum;
+            int currentResource = (tagNum == null) ? R.drawable.treasure_bg : tagNum;
 
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
@@ -1744,7 +1744,7 @@ public class LockTrasureMain extends Activity implements
         interstitial = new InterstitialAd(LockTrasureMain.this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        mAdBnr1 = (AdView) findViewById(R.id.adView);
+        mAdBnr1 = findViewById(R.id.adView);
 
         // GET VARIABLE USE IN SHARED PREFERENCES
         displayAds = MainActivity.getVariableAppCode();
@@ -1795,7 +1795,7 @@ public class LockTrasureMain extends Activity implements
 
     // FUNCTION USE IN TOUCH MOTION CODE FOR HOT SPOT 
     public int getHotspotColor(int hotspotId, int x, int y) {
-        ImageView img = (ImageView) findViewById(hotspotId);
+        ImageView img = findViewById(hotspotId);
 
         if (img == null) {
             return 0;
@@ -1855,7 +1855,7 @@ public class LockTrasureMain extends Activity implements
         toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 
         View view = toast.getView();
-        TextView messageTextView = (TextView) view.findViewById(android.R.id.message);
+        TextView messageTextView = view.findViewById(android.R.id.message);
 
         messageTextView.setTypeface(myTypeface);
         messageTextView.setTextSize(textSize);

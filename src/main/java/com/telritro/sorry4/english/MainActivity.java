@@ -141,7 +141,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         WindowManager manager = ((Activity) context).getWindowManager();
         Display dm = manager.getDefaultDisplay();
         dm.getMetrics(metrics);
-        double densityDpi  = (double)(context.getResources().getDisplayMetrics().density);
+        double densityDpi  = context.getResources().getDisplayMetrics().density;
 
         int res;
         res = Double.compare(densityDpi, 4.0);
@@ -348,7 +348,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         interstitial = new InterstitialAd(this);
         // Insert the Ad Unit ID
         interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        mAdBnr1 = (AdView)findViewById(R.id.adViewBottom);
+        mAdBnr1 = findViewById(R.id.adViewBottom);
         displayAds = getVariableAppCode();
         testDeviceEnable = getString(R.string.adMobAds_TestDevice_YN);
         if (testDeviceEnable.equals("YES"))
