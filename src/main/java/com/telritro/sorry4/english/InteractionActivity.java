@@ -172,10 +172,10 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 			  // After the last step, or while its sound is playing, back shows the closing message
 			  // for the recipient; before that it repeats the opening prompt.
 			  if ((click3_sound.isPlaying())||(blackMatched==true)) {
-				  tToastCustomide(getString(R.string.tplaytoas4)+"\n"+toPersonTemp+"!", toastOffset-3);
+				  tToastCustomized(getString(R.string.tplaytoas4)+"\n"+toPersonTemp+"!", toastOffset-3);
 			  }
 			  else {
-				  tToastCustomide(getString(R.string.tplaytoas1)+"\n"+fromPersonTemp+" "+getString(R.string.tplaytoas2)+" "+fromPersonTemp+" "+getString(R.string.tplaytoas3)+"!", toastOffset-3);
+				  tToastCustomized(getString(R.string.tplaytoas1)+"\n"+fromPersonTemp+" "+getString(R.string.tplaytoas2)+" "+fromPersonTemp+" "+getString(R.string.tplaytoas3)+"!", toastOffset-3);
 			  }  
 		      return true; 
 		 }
@@ -518,8 +518,8 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 		click3_sound 			= MediaPlayer.create(this, R.raw.click3_sound);
 		// fromPersonTemp is filled by setActionBar, so setActionBar has to stay above this first
 		// toast or the prompt shows "null" in place of the name.
-		tToastCustomide(getString(R.string.tplaytoas1)+"\n"+fromPersonTemp+" "+getString(R.string.tplaytoas2)+" "+fromPersonTemp+" "+getString(R.string.tplaytoas3)+"!", toastOffset-3);
-		tToastCustomide(getString(R.string.mhp3_ins1)+" ", toastOffset-2);
+		tToastCustomized(getString(R.string.tplaytoas1)+"\n"+fromPersonTemp+" "+getString(R.string.tplaytoas2)+" "+fromPersonTemp+" "+getString(R.string.tplaytoas3)+"!", toastOffset-3);
+		tToastCustomized(getString(R.string.mhp3_ins1)+" ", toastOffset-2);
 		toggleBsubMain.setOnClickListener(new OnClickListener() {
 			 	public void onClick(View v) {
 					if (toggleBsubMain.isChecked()){  
@@ -766,7 +766,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 			        	        blueMatched = false;
 			        	        blackMatched = true;
 			        	        currentToast.cancel();
-			        	    	tToastCustomide(getString(R.string.tplaytoas4)+"\n"+toPersonTemp+"!", toastOffset-3);
+			        	    	tToastCustomized(getString(R.string.tplaytoas4)+"\n"+toPersonTemp+"!", toastOffset-3);
 			        	    }
 			        	});
 			    }
@@ -869,7 +869,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
     	        		        	click1Playing = false;
     	        		        	click1Done = true;
     	        		        	if (firstToastPending == true) {
-    	        		        		tToastCustomide(getString(R.string.tplayap1), toastOffset-2);
+    	        		        		tToastCustomized(getString(R.string.tplayap1), toastOffset-2);
     	        		        		firstToastPending = false;
     	        		        	}
     	        		        }
@@ -914,7 +914,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
         		        		        public void onCompletion(MediaPlayer mp) {
         		        		        	click2Playing = false;
         		        		        	click3Playing = false;
-        		        		        	tToastCustomide(getString(R.string.tplayap2), toastOffset-2);
+        		        		        	tToastCustomized(getString(R.string.tplayap2), toastOffset-2);
         	        			        }
         	        			    });
                 				}
@@ -960,10 +960,10 @@ public class InteractionActivity extends Activity implements OnTouchListener{
         		        		        	blueMatched = false;
 								        	blackMatched = true;
         		        		        	// currentToast holds the last toast from
-        		        		        	// tToastCustomide; onCreate always shows two, so it is
+        		        		        	// tToastCustomized; onCreate always shows two, so it is
         		        		        	// already set here.
         		        		        	currentToast.cancel();
-        		        		        	tToastCustomide(getString(R.string.tplaytoas4)+"\n"+toPersonTemp+"!", toastOffset-3);
+        		        		        	tToastCustomized(getString(R.string.tplaytoas4)+"\n"+toPersonTemp+"!", toastOffset-3);
         		        		        	gifView.clearAnimation();
         		        		        	animF.cancel(); 
             				        		animF.reset();
@@ -1105,7 +1105,7 @@ public class InteractionActivity extends Activity implements OnTouchListener{
 	 * fontSize is in scaled pixels; callers pass toastOffset minus 2 or 3, so on XXXHDPI the
 	 * prompt is 17 sp. The toast sits toastYOffset dp above the bottom, 50 dp on that density.
 	 */
-	public void tToastCustomide (String mtxt, int fontSize) {
+	public void tToastCustomized (String mtxt, int fontSize) {
 		Context context = getApplicationContext();
 		Typeface typeFace=Typeface.createFromAsset(getAssets(),MainActivity.FontNames);
 		// Kept in currentToast so the final-step listeners can cancel it before showing the

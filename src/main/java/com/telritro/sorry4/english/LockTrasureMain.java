@@ -197,13 +197,13 @@ public class LockTrasureMain extends Activity implements
     private String ranNum2;
     private String ranNum3;
 
-    private int randonNumber1;
-    private int randonNumber2;
-    private int randonNumber3;
+    private int randomNumber1;
+    private int randomNumber2;
+    private int randomNumber3;
 
-    private String randonNumber;
+    private String randomCode;
 
-    private boolean randonOnce = false;
+    private boolean randomOnce = false;
 
     // CODE FOR CONTROL GAME
     boolean gameActive = true;
@@ -820,15 +820,15 @@ public class LockTrasureMain extends Activity implements
                 if (open_sound.isPlaying()) {
                     String titlePlayerBackMessage = getString(R.string.title_player_press_lock_back_message3);
 
-                    tToastCustomide(titlePlayerBackMessage + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
+                    tToastCustomized(titlePlayerBackMessage + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
 
                     return handled;
                 }
                 String finishTitleMessage = getString(R.string.title_player_press_lock_back_message);
                 String finishTitleMessage2 = getString(R.string.title_player_press_lock_back_message2);
 
-                tToastCustomide(finishTitleMessage + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
-                tToastCustomide(finishTitleMessage2 + "\n", toastTextSize - 3, "TOP");
+                tToastCustomized(finishTitleMessage + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
+                tToastCustomized(finishTitleMessage2 + "\n", toastTextSize - 3, "TOP");
 
                 return handled;
             }
@@ -923,25 +923,25 @@ public class LockTrasureMain extends Activity implements
         // GET STRING FROM MAIN ACTIVITY  
         randomNumber();
 
-        bowEmojiA = MainActivity.getEmijoByUnicode(MainActivity.UniPersonBowing);
-        sweatEmojiA = MainActivity.getEmijoByUnicode(MainActivity.UniSweatDroplets);
-        foldEmojiA = MainActivity.getEmijoByUnicode(MainActivity.UniFoldHands);
-        loveEmojiA = MainActivity.getEmijoByUnicode(MainActivity.UniLoveLetter);
-        flowerEmojiA = MainActivity.getEmijoByUnicode(MainActivity.UniFlowers);
+        bowEmojiA = MainActivity.getEmojiByUnicode(MainActivity.UniPersonBowing);
+        sweatEmojiA = MainActivity.getEmojiByUnicode(MainActivity.UniSweatDroplets);
+        foldEmojiA = MainActivity.getEmojiByUnicode(MainActivity.UniFoldHands);
+        loveEmojiA = MainActivity.getEmojiByUnicode(MainActivity.UniLoveLetter);
+        flowerEmojiA = MainActivity.getEmojiByUnicode(MainActivity.UniFlowers);
 
-        bowEmojiB = MainActivity.getEmijoByUnicode(MainActivity.UniPersonBowing);
-        sweatEmojiB = MainActivity.getEmijoByUnicode(MainActivity.UniSweatDroplets);
-        foldEmojiB = MainActivity.getEmijoByUnicode(MainActivity.UniFoldHands);
-        loveEmojiB = MainActivity.getEmijoByUnicode(MainActivity.UniLoveLetter);
-        flowerEmojiB = MainActivity.getEmijoByUnicode(MainActivity.UniFlowers);
+        bowEmojiB = MainActivity.getEmojiByUnicode(MainActivity.UniPersonBowing);
+        sweatEmojiB = MainActivity.getEmojiByUnicode(MainActivity.UniSweatDroplets);
+        foldEmojiB = MainActivity.getEmojiByUnicode(MainActivity.UniFoldHands);
+        loveEmojiB = MainActivity.getEmojiByUnicode(MainActivity.UniLoveLetter);
+        flowerEmojiB = MainActivity.getEmojiByUnicode(MainActivity.UniFlowers);
 
-        bowEmojiC = MainActivity.getEmijoByUnicode(MainActivity.UniPersonBowing);
-        sweatEmojiC = MainActivity.getEmijoByUnicode(MainActivity.UniSweatDroplets);
-        foldEmojiC = MainActivity.getEmijoByUnicode(MainActivity.UniFoldHands);
-        loveEmojiC = MainActivity.getEmijoByUnicode(MainActivity.UniLoveLetter);
-        flowerEmojiC = MainActivity.getEmijoByUnicode(MainActivity.UniFlowers);
+        bowEmojiC = MainActivity.getEmojiByUnicode(MainActivity.UniPersonBowing);
+        sweatEmojiC = MainActivity.getEmojiByUnicode(MainActivity.UniSweatDroplets);
+        foldEmojiC = MainActivity.getEmojiByUnicode(MainActivity.UniFoldHands);
+        loveEmojiC = MainActivity.getEmojiByUnicode(MainActivity.UniLoveLetter);
+        flowerEmojiC = MainActivity.getEmojiByUnicode(MainActivity.UniFlowers);
 
-        checkMark = MainActivity.getEmijoByUnicode(MainActivity.UniCheckMark);
+        checkMark = MainActivity.getEmojiByUnicode(MainActivity.UniCheckMark);
 
         // SET EMOJIES OF EACH COLUMN
         wheel1Symbols = new String[]{
@@ -1250,10 +1250,10 @@ public class LockTrasureMain extends Activity implements
         }
 
         // DISPLAY LOCK AND TREASURE GAME HINT TOAST
-        tToastCustomide(getString(R.string.title_player_press_lock_back_message)
+        tToastCustomized(getString(R.string.title_player_press_lock_back_message)
                 + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
 
-        tToastCustomide(getString(R.string.title_player_press_lock_back_message2)
+        tToastCustomized(getString(R.string.title_player_press_lock_back_message2)
                 + "\n", toastTextSize - 3, "TOP");
 
         // RESULT TEXT STYLE
@@ -1383,13 +1383,13 @@ public class LockTrasureMain extends Activity implements
                         // helpShown is read only in updateStatus. Turning help on or off changes
                         // the check marks at the next wheel change, not at once.
                         if (!helpShown) {
-                            tToastCustomide(getString(R.string.treasure_help)
+                            tToastCustomized(getString(R.string.treasure_help)
                                     + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
                             helpShown = true;
 
 
                         } else if (helpShown) {
-                            tToastCustomide(getString(R.string.treasure_help_hide)
+                            tToastCustomized(getString(R.string.treasure_help_hide)
                                     + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
                             helpShown = false;
 
@@ -1605,8 +1605,8 @@ public class LockTrasureMain extends Activity implements
                                 String titleMessage = getString(R.string.title_player_open_lock_message);
                                 String titleMessage2 = getString(R.string.title_player_open_lock_message2);
 
-                                tToastCustomide(titleMessage + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
-                                tToastCustomide(titleMessage2 + "\n", toastTextSize - 3, "TOP");
+                                tToastCustomized(titleMessage + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
+                                tToastCustomized(titleMessage2 + "\n", toastTextSize - 3, "TOP");
 
                                 final AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
@@ -1679,10 +1679,10 @@ public class LockTrasureMain extends Activity implements
                                 // updated stays 0 until a wheel change has been checked, so the
                                 // first message covers a try with the wheels untouched.
                                 if (updated == 0) {
-                                    tToastCustomide(getString(R.string.title_player_open_lock_error_message)
+                                    tToastCustomized(getString(R.string.title_player_open_lock_error_message)
                                             + "\n" + toPersonTemp + "!", toastTextSize - 3, "TOP");
                                 } else if (updated > 0) {
-                                    tToastCustomide(getString(R.string.title_player_open_lock_error_message2)
+                                    tToastCustomized(getString(R.string.title_player_open_lock_error_message2)
                                             + " " + toPersonTemp + "!", toastTextSize - 3, "TOP");
                                 }
                             }
@@ -1704,38 +1704,38 @@ public class LockTrasureMain extends Activity implements
     }
 
     public void randomNumber() {
-        // randonOnce keeps the secret fixed for the life of this instance, so later calls leave
+        // randomOnce keeps the secret fixed for the life of this instance, so later calls leave
         // ranNum1..3 unchanged.
-        if (randonOnce == false) {
+        if (randomOnce == false) {
             // LOOP BODY RUNS ONCE
             for (int i = 0; i < 999; i = 1002) {
                 // Math.random()*5 lies in [0, 5) and truncates to 0..4; for example 0.97 gives
                 // 4.85 and so 4. Each digit therefore names one of the five emojis.
-                randonNumber1 = (int) (Math.random() * 5 + 0);
-                randonNumber2 = (int) (Math.random() * 5 + 0);
-                randonNumber3 = (int) (Math.random() * 5 + 0);
+                randomNumber1 = (int) (Math.random() * 5 + 0);
+                randomNumber2 = (int) (Math.random() * 5 + 0);
+                randomNumber3 = (int) (Math.random() * 5 + 0);
             }
 
             // CONVERT INT DATA FORM randomNumber1, 2, 3 TO STRING
-            String numberString1 = Integer.toString(randonNumber1);
-            String numberString2 = Integer.toString(randonNumber2);
-            String numberString3 = Integer.toString(randonNumber3);
+            String numberString1 = Integer.toString(randomNumber1);
+            String numberString2 = Integer.toString(randomNumber2);
+            String numberString3 = Integer.toString(randomNumber3);
 
             // COMBINE  all 3 RANDOM NUMBER var numberString
             String numberString = numberString1 + numberString2 + numberString3;
 
-            // MERGE numberString TO var randonNumber
-            randonNumber = numberString;
+            // MERGE numberString TO var randomCode
+            randomCode = numberString;
 
-            // For example, digits 3, 0, 4 give randonNumber "304". updateStatus compares each
+            // For example, digits 3, 0, 4 give randomCode "304". updateStatus compares each
             // wheel with its own digit only.
             ranNum1 = numberString1;
             ranNum2 = numberString2;
             ranNum3 = numberString3;
         }
 
-        // set var randonOnce IS TRUE
-        randonOnce = true;
+        // set var randomOnce IS TRUE
+        randomOnce = true;
     }
 
     public void displayAds() {
@@ -1847,7 +1847,7 @@ public class LockTrasureMain extends Activity implements
     }
 
     //	MAKE TOAST WITH CUSTOM FONT, SIZE AND POSITION
-    public void tToastCustomide(String message, int textSize, String gravityPosition) {
+    public void tToastCustomized(String message, int textSize, String gravityPosition) {
 
         Context context = getApplicationContext();
 

@@ -120,7 +120,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             Uni2Hearts = 0x1f495,
             UniWhiteFlower = 0x1f4ae,
             UniSeeNoEvilMonkey = 0x1F648,
-            UniLeafFluttetingInWind = 0x1F343,
+            UniLeafFlutteringInWind = 0x1F343,
             UniNoSign = 0x1F6AB,
             UniCheckMark = 0x2705,
             UniFingerUp = 0x1F44D;
@@ -238,7 +238,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
      * Character.toChars builds a surrogate pair for code points above 0xFFFF, such as the emoji
      * constants below.
      */
-    public static String getEmijoByUnicode(int unicode){
+    public static String getEmojiByUnicode(int unicode){
         return new String(Character.toChars(unicode));
     }
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = ShadowTextToast.class)
 public class LockTrasureMainTest {
 
-    private static final String CHECK = MainActivity.getEmijoByUnicode(MainActivity.UniCheckMark);
+    private static final String CHECK = MainActivity.getEmojiByUnicode(MainActivity.UniCheckMark);
 
     private ActivityController<LockTrasureMain> screen;
 
@@ -98,9 +98,9 @@ public class LockTrasureMainTest {
         turn(activity, R.id.wheel1, true);
         turn(activity, R.id.wheel2, true);
         turn(activity, R.id.wheel3, true);
-        assertEquals(MainActivity.getEmijoByUnicode(MainActivity.UniFlowers), text(activity, R.id.textView4a));
-        assertEquals(MainActivity.getEmijoByUnicode(MainActivity.UniFoldHands), text(activity, R.id.textView4b));
-        assertEquals(MainActivity.getEmijoByUnicode(MainActivity.UniSweatDroplets), text(activity, R.id.textView4c));
+        assertEquals(MainActivity.getEmojiByUnicode(MainActivity.UniFlowers), text(activity, R.id.textView4a));
+        assertEquals(MainActivity.getEmojiByUnicode(MainActivity.UniFoldHands), text(activity, R.id.textView4b));
+        assertEquals(MainActivity.getEmojiByUnicode(MainActivity.UniSweatDroplets), text(activity, R.id.textView4c));
     }
 
     @Test
