@@ -1555,8 +1555,7 @@ public class LockTrasureMain extends Activity implements
         final int evX = (int) ev.getX();
         final int evY = (int) ev.getY();
 
-        ImageView imageView = null;
-        imageView = v.findViewById(R.id.gameimagetapdect);
+        ImageView imageView = v.findViewById(R.id.gameimagetapdect);
 
         if (null != imageView) {
 
@@ -1815,8 +1814,7 @@ public class LockTrasureMain extends Activity implements
         if (x < 0 || y < 0 || x >= hotspots.getWidth() || y >= hotspots.getHeight()) {
             return 0;
         }
-        int pixel = hotspots.getPixel(x, y);
-        return pixel;
+        return hotspots.getPixel(x, y);
     }
 
     public void showAdsRecursive() {

@@ -248,9 +248,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         // The key also names the preferences file, so each value lives in its own file. Returns ""
         // when nothing is stored under the key.
         SharedPreferences sharedPref = context.getSharedPreferences(getPref, Context.MODE_PRIVATE);
-        //noinspection UnnecessaryLocalVariable
-        String theCode = sharedPref.getString(getPref,"");
-        return theCode;
+        return sharedPref.getString(getPref,"");
     }
 
     // Last four characters of the saved app code
@@ -258,8 +256,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     {
         // A shorter saved code, including the "" returned for a missing preference, is returned
         // whole. For example, "ABCD1234" gives "1234".
-        String appCodeUpdated = appCode.substring(Math.max(0, appCode.length() - 4));
-        return appCodeUpdated;
+        return appCode.substring(Math.max(0, appCode.length() - 4));
     }
 
 
@@ -413,9 +410,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         if (x < 0 || y < 0 || x >= hotspots.getWidth() || y >= hotspots.getHeight()) {
             return 0;
         }
-        //noinspection UnnecessaryLocalVariable
-        int pixel = hotspots.getPixel(x, y);
-        return pixel;
+        return hotspots.getPixel(x, y);
     }
 
     // ADS
@@ -534,7 +529,6 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             From = findViewById(R.id.FromText);
 
             // Random colour index from 0 to colorCount
-            //noinspection UnnecessaryLocalVariable
             int number = new Random().nextInt(colorCount + 1);
 
             Typeface type = Typeface.createFromAsset(getAssets(), Font2Other);
