@@ -399,9 +399,9 @@ public class LockTrasureMain extends Activity implements
             // IF PLACE HAS THIS CHAR THEN SET STRING VALUE IS 0 FOR COMPARE WITH RANDOM STRING
             bowDigit1 = ZERO_NUMBER;
 
-            // bowCodeA is the bow emoji plus "0", so contains succeeds when the symbol under wheel 1
-            // is the bow emoji. The digit is never part of a symbol. Each wheel holds its five emojis
-            // twice, so items 0 and 5 of wheel1Symbols both pass this test. With ranNum1 "0",
+            // bowCodeA is the bow emoji plus "0", so contains succeeds when the symbol under
+            // wheel 1 is the bow emoji. The digit is never part of a symbol. Each wheel holds its
+            // five emojis twice, so items 0 and 5 of wheel1Symbols both pass this test. With ranNum1 "0",
             // either position sets wheel1Matched.
             if (bowDigit1.equals(ranNum1)) {
 

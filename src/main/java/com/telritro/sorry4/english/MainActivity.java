@@ -529,6 +529,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             From = findViewById(R.id.FromText);
 
             // Random colour index from 0 to colorCount
+            //noinspection UnnecessaryLocalVariable
             int number = new Random().nextInt(colorCount + 1);
 
             Typeface type = Typeface.createFromAsset(getAssets(), Font2Other);
